@@ -1,0 +1,5 @@
+package com.ralnovan.qydjk.bridge;
+
+public interface BridgeInterface {
+    void setReturnUrl(String returnUrl);
+}
