@@ -1,10 +1,23 @@
 package com.ralnovan.qydjk.utils;
 
+import static com.ralnovan.qydjk.constant.QydjkConstant.QYDJK_FLAG;
+import static com.ralnovan.qydjk.constant.QydjkConstant.URL_CART;
+import static com.ralnovan.qydjk.constant.QydjkConstant.URL_CENTER;
+import static com.ralnovan.qydjk.constant.QydjkConstant.URL_HOME;
+import static com.ralnovan.qydjk.constant.QydjkConstant.URL_MESSAGE;
+import static com.ralnovan.qydjk.constant.QydjkConstant.URL_PAY;
+import static com.ralnovan.qydjk.constant.QydjkConstant.URL_PLATFORM;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.ralnovan.qydjk.application.ActivityManager;
+import com.ralnovan.qydjk.bridge.BridgeInterface;
+import com.ralnovan.qydjk.bridge.JavaScriptObject;
 import com.ralnovan.qydjk.ui.MainActivity;
 import com.ralnovan.qydjk.ui.PayActivity;
 import com.ralnovan.qydjk.ui.WebviewActivity;
@@ -28,6 +41,25 @@ public class WebviewUtil {
         return mapHeader;
     }
 
+    /**
+     * Sets up a web screen: JavaScript with the bridge as window.android, and links to the shop's
+     * own pages handed to jump instead of being loaded in place.
+     */
+    public static void initWebView(final Activity activity, WebView webView, BridgeInterface bridgeInterface) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JavaScriptObject(activity, webView, bridgeInterface), "android");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.contains(QYDJK_FLAG)) {
+                    return false;
+                }
+                jump(activity, url);
+                return true;
+            }
+        });
+    }
+
     public static void jump(Context context, String url) {
         Intent intent = new Intent();
 
@@ -45,7 +77,7 @@ public class WebviewUtil {
 
             // Matching is by substring, so a URL with extra query parameters still goes to
             // PayActivity.
-            if (url.contains("http://m.shop.example/pay/payWay.do")) {
+            if (url.contains(URL_PAY)) {
                 intent.setClass(context, PayActivity.class);
 
             } else {
@@ -69,15 +101,15 @@ public class WebviewUtil {
     private static int getIndex(String url) {
         int index = -1;
 
-        if (url.contains("http://m.shop.example/index/index.do")) {
+        if (url.contains(URL_HOME)) {
             index = 0;
-        } else if (url.contains("http://m.shop.example/index/platform.do")) {
+        } else if (url.contains(URL_PLATFORM)) {
             index = 1;
-        } else if (url.contains("http://m.shop.example/message/messageOneCatList.do")) {
+        } else if (url.contains(URL_MESSAGE)) {
             index = 2;
-        } else if (url.contains("http://m.shop.example/shoppingCart/cartList.do")) {
+        } else if (url.contains(URL_CART)) {
             index = -1;
-        } else if (url.contains("http://m.shop.example/customer/center.do")) {
+        } else if (url.contains(URL_CENTER)) {
             index = -1;
         }
 
