@@ -1,7 +1,7 @@
 package com.ralnovan.qydjk.constant;
 
 public class QydjkConstant {
-    public static final String qy_domain = "http://m.healthshop.example";
+    public static final String qy_domain = "https://m.healthshop.example";
     public static final String URL_HOME = qy_domain + "/index/index.do";
     public static final String URL_CENTER = qy_domain + "/customer/center.do";
     public static final String URL_CART = qy_domain + "/shoppingCart/cartList.do";
@@ -10,7 +10,7 @@ public class QydjkConstant {
     public static final String QYDJK_FLAG = "healthshop.example";
     public static final String URL_PAY = qy_domain + "/pay/payWay.do";
 
-    public static final String API_UPDATE = qy_domain + "/client/version.do";
+    public static final String API_UPDATE = "http://m.healthshop.example/client/version.do";
     /**
      * 0 微信支付
      */

@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(IOException e) {
-                System.out.println(e.getStackTrace());
+                e.printStackTrace();
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.ralnovan.qydjk.ui;
 
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_CART;
-import static com.ralnovan.qydjk.constant.QydjkConstant.URL_CENTER;
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_HOME;
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_MESSAGE;
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_PLATFORM;
@@ -36,7 +35,7 @@ public class MainActivity_Back extends BaseActivity {
     private long exitTime = 0;
 
     private String[] tabTexts = {"首页", "平台", "专家问诊", "消息", "购物车"};
-    private String[] urls = {URL_HOME, URL_PLATFORM, URL_MESSAGE, URL_CART, URL_CENTER};
+    private String[] urls = {URL_HOME, URL_PLATFORM, null, URL_MESSAGE, URL_CART};
     private int[] imgId = {R.drawable.tab_home_selector, R.drawable.tab_home_selector,
             R.drawable.tab_home_selector, R.drawable.tab_home_selector, R.drawable.tab_home_selector};
     private Class[] fragments = {IndexFragment.class, PlatformFragment.class, SpecialistFragment.class,
@@ -84,6 +83,7 @@ public class MainActivity_Back extends BaseActivity {
         super.onResume();
         if (switchIndex != -1) {
             tabHost.setCurrentTab(switchIndex);
+            switchIndex = -1;
         }
     }
 

@@ -71,13 +71,10 @@ public class PermissionUtil {
                 // granted, fine is never asked for here.
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    // These are two separate requests, each for one permission and both with the
-                    // same request code.
+                    // One request for both: a second request would be dropped while the first dialog shows.
                     ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                            REQUEST_EXTERNAL_STORAGE);
-                    ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                                    Manifest.permission.ACCESS_FINE_LOCATION},
                             REQUEST_EXTERNAL_STORAGE);
                 }
             }

@@ -36,13 +36,20 @@ public class MainActivityBackTest {
         controller.resume();
         assertEquals(1, tabHost.getCurrentTab());
         assertEquals(URL_PLATFORM, shadowOf(TestSupport.shownPage(controller.get())).getLastLoadedUrl());
+        tabHost.setCurrentTab(3);
+        assertEquals(URL_MESSAGE, shadowOf(TestSupport.shownPage(controller.get())).getLastLoadedUrl());
+        controller.pause().resume();
+        assertEquals(3, tabHost.getCurrentTab());
     }
 
     @Test
-    public void cameraPermissionIsAskedForOnlyWhenNotGranted() {
+    public void permissionsAreAskedForInOneRequestOnlyWhenNotGranted() {
         MainActivity_Back activity = Robolectric.buildActivity(MainActivity_Back.class).setup().get();
         PermissionUtil.verifyCameraPermissions(activity);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        PermissionUtil.verifyLocationPermissions(activity);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(activity).grantPermissions(Manifest.permission.CAMERA);
         MainActivity_Back granted = Robolectric.buildActivity(MainActivity_Back.class).setup().get();

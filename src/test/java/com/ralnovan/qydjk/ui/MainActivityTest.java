@@ -63,6 +63,7 @@ public class MainActivityTest {
         assertEquals(SELECTED, title(0).getCurrentTextColor());
         ShadowWebView page = shadowOf(TestSupport.shownPage(activity));
         assertEquals(URL_HOME, page.getLastLoadedUrl());
+        assertTrue(page.getLastLoadedUrl().startsWith("https://"));
         assertEquals(WebviewUtil.getHeader(), page.getLastAdditionalHttpHeaders());
     }
 
@@ -97,7 +98,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
-        assertEquals(qy_domain + "/download/pom.xml", service.getStringExtra("url"));
+        assertEquals("http://m.healthshop.example/download/pom.xml", service.getStringExtra("url"));
 
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
