@@ -44,7 +44,7 @@ public class JavaScriptObject {
                 Map<String, String> result = alipay.payV2(payParam.getOrderString(), true);
                 System.out.println("alipay msp----" + result.toString());
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.setType(1);
+                messageEvent.setType(QydjkConstant.MESSAGE_EVENT_ALI_PAY);
                 //发送支付通知
                 PayResult payResult = new PayResult(result);
                 String resultStatus = payResult.getResultStatus();

@@ -1,5 +1,6 @@
 package com.ralnovan.qydjk.ui;
 
+import static com.ralnovan.qydjk.constant.QydjkConstant.MESSAGE_EVENT_TO_MAIN_ACTIVITY;
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_CART;
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_HOME;
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_MESSAGE;
@@ -107,7 +108,7 @@ public class MainActivity_Back extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleTab(MessageEvent messageEvent) {
-        if (messageEvent.getType() == 2) {
+        if (messageEvent.getType() == MESSAGE_EVENT_TO_MAIN_ACTIVITY) {
             switchIndex = messageEvent.getCommonInt();
         }
     }

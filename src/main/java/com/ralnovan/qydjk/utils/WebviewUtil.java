@@ -1,5 +1,6 @@
 package com.ralnovan.qydjk.utils;
 
+import static com.ralnovan.qydjk.constant.QydjkConstant.MESSAGE_EVENT_TO_MAIN_ACTIVITY;
 import static com.ralnovan.qydjk.constant.QydjkConstant.QYDJK_FLAG;
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_CART;
 import static com.ralnovan.qydjk.constant.QydjkConstant.URL_CENTER;
@@ -69,7 +70,7 @@ public class WebviewUtil {
             ActivityManager activityManager = ActivityManager.getInstance();
             activityManager.finishAllActivityExceptOne(MainActivity.class);
             MessageEvent messageEvent = new MessageEvent();
-            messageEvent.setType(2);
+            messageEvent.setType(MESSAGE_EVENT_TO_MAIN_ACTIVITY);
             messageEvent.setCommonInt(getIndex(url));
             EventBus.getDefault().post(messageEvent);
 
