@@ -47,14 +47,14 @@ public class MainActivity_Back extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_back);
         EventBus.getDefault().register(this);
-        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.fragmentLayout);
         inflater = LayoutInflater.from(this);
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
                 for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-                    TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_tv);
+                    TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_tv);
                     if (tabHost.getCurrentTab() == i) {
                         tv.setTextColor(getResources().getColor(R.color.tab_select_color));
                     } else {
@@ -90,8 +90,8 @@ public class MainActivity_Back extends BaseActivity {
 
     private View getTabItemView(int index) {
         View view = inflater.inflate(R.layout.tab_item_layout, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.tab_img);
-        TextView tv = (TextView) view.findViewById(R.id.tab_tv);
+        ImageView iv = view.findViewById(R.id.tab_img);
+        TextView tv = view.findViewById(R.id.tab_tv);
         iv.setImageResource(imgId[index]);
         tv.setText(tabTexts[index]);
         return view;
