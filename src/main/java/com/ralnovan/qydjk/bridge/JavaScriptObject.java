@@ -21,13 +21,13 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 public class JavaScriptObject {
-    Context mContxt;
+    Context mContext;
     WebView mWebView;
     BridgeInterface bridgeInterface;
     private IWXAPI api;
 
-    public JavaScriptObject(Context mContxt, WebView mWebView,BridgeInterface bridgeInterface) {
-        this.mContxt = mContxt;
+    public JavaScriptObject(Context mContext, WebView mWebView,BridgeInterface bridgeInterface) {
+        this.mContext = mContext;
         this.mWebView = mWebView;
         this.bridgeInterface = bridgeInterface;
     }
@@ -40,7 +40,7 @@ public class JavaScriptObject {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask((Activity) mContxt);
+                PayTask alipay = new PayTask((Activity) mContext);
                 Map<String, String> result = alipay.payV2(payParam.getOrderString(), true);
                 System.out.println("alipay msp----" + result.toString());
                 MessageEvent messageEvent = new MessageEvent();
@@ -70,7 +70,7 @@ public class JavaScriptObject {
         PayParam payParam = JSON.parseObject(params,new TypeReference<PayParam>(){});
         bridgeInterface.setReturnUrl(payParam.getReturnUrl());
         if(api == null) {
-            api = WXAPIFactory.createWXAPI(mContxt, payParam.getAppid(), true);
+            api = WXAPIFactory.createWXAPI(mContext, payParam.getAppid(), true);
             api.registerApp(payParam.getAppid());
         }
         PayReq req = new PayReq();
@@ -86,13 +86,13 @@ public class JavaScriptObject {
 
     @JavascriptInterface
     public void bridgeBack(){
-        ((Activity)mContxt).runOnUiThread(new Runnable() {
+        ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(mWebView.canGoBack()){
                     mWebView.goBack();
                 }else{
-                    ((Activity) mContxt).finish();
+                    ((Activity) mContext).finish();
                 }
             }
         });
